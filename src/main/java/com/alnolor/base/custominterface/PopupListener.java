@@ -1,0 +1,5 @@
+package com.alnolor.base.custominterface;
+
+public interface PopupListener {
+    void onClose();
+}

@@ -1,0 +1,233 @@
+package vmb.vn.com.applock;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.welnoro.swirl.SwirlView;
+import com.multidots.fingerprintauth.FingerPrintAuthCallback;
+import com.multidots.fingerprintauth.FingerPrintAuthHelper;
+
+import vmb.vn.com.applock.Utils.SharedPrefsUtils;
+import vmb.vn.com.applock.services.AppCheckServices;
+import vmb.vn.com.applock.widget.CircleView;
+import vmb.vn.com.applock.widget.CircularImageView;
+
+public class FingerPrintDialogActivity extends AppCompatActivity implements FingerPrintAuthCallback {
+    private FingerPrintAuthHelper mFingerPrintAuthHelper;
+    private TextView tvMessage;
+    private SharedPrefsUtils sharedPrefsUtils;
+
+
+    ImageView imageView;
+    ImageView imageRotate;
+    CircularImageView imgFinger;
+    CircleView circleView;
+    SwirlView switchView;
+
+
+    Animation animation;
+    Animation animation1;
+
+    private boolean checkStart = false;
+    private boolean checkShow = false;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+        setContentView(R.layout.activitiy_finger);
+        AppCheckServices.previousApp = AppCheckServices.currentApp;
+        imageView = (ImageView) findViewById(R.id.gifSanning);
+        imageRotate = (ImageView) findViewById(R.id.imageRotate);
+        imageRotate.setImageResource(R.drawable.ic_circle);
+        imgFinger = (CircularImageView) findViewById(R.id.imgFinger);
+        circleView = (CircleView) findViewById(R.id.circleView);
+
+        tvMessage = (TextView) findViewById(R.id.tvMessage);
+        String color = sharedPrefsUtils.getStringPreference(this, "circle");
+        if (color != null && !color.equals("")) {
+            switch (color) {
+                case "1":
+                    imageRotate.setImageResource(R.drawable.ic_circle);
+                    imgFinger.setImageResource(R.drawable.ic_finger_black);
+                    break;
+                case "2":
+                    imageRotate.setImageResource(R.drawable.ic_circle_black);
+                    imgFinger.setImageResource(R.drawable.ic_finger_black);
+                    break;
+                case "3":
+                    imageRotate.setImageResource(R.drawable.ic_circle_white);
+                    imgFinger.setImageResource(R.drawable.ic_finger_black);
+                    break;
+            }
+        } else {
+            sharedPrefsUtils.setStringPreference(this, "circle", "1");
+            String color1 = sharedPrefsUtils.getStringPreference(this, "circle");
+            switch (color1) {
+                case "1":
+                    imageRotate.setImageResource(R.drawable.ic_circle);
+                    imgFinger.setImageResource(R.drawable.ic_finger_black);
+                    break;
+                case "2":
+                    imageRotate.setImageResource(R.drawable.ic_circle_black);
+                    imgFinger.setImageResource(R.drawable.ic_finger_black);
+                    break;
+                case "3":
+                    imageRotate.setImageResource(R.drawable.ic_circle_white);
+                    imgFinger.setImageResource(R.drawable.ic_finger_black);
+                    break;
+            }
+        }
+
+        mFingerPrintAuthHelper = FingerPrintAuthHelper.getHelper(this, this);
+
+        animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+                checkStart = true;
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        animation1 = AnimationUtils.loadAnimation(this, R.anim.alpha);
+        animation1.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                imgFinger.setVisibility(View.GONE);
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        imageRotate.startAnimation(animation);
+        imgFinger.startAnimation(animation1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+            mFingerPrintAuthHelper.stopAuth();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mFingerPrintAuthHelper.startAuth();
+    }
+
+    @Override
+    public void onNoFingerPrintHardwareFound() {
+
+    }
+
+    @Override
+    public void onNoFingerPrintRegistered() {
+        tvMessage.setText("There are no finger prints registered on this device. Please register your finger from settings");
+        tvMessage.setTextColor(Color.RED);
+        Toast.makeText(this, "There are no finger prints registered on this device. Please register your finger from settings.", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onBelowMarshmallow() {
+
+    }
+
+    @Override
+    public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) {
+        Log.e("TAG", "TAG: success");
+        if (!circleView.isRun()) {
+            circleView.startAnimation();
+        }
+        imageRotate.clearAnimation();
+        Handler handler = new Handler();
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                tvMessage.setText("Fingerprint Success");
+                tvMessage.setTextColor(Color.GREEN);
+                handler.removeCallbacks(this);
+                FingerPrintDialogActivity.this.finish();
+            }
+        };
+        handler.postDelayed(runnable, 1000);
+
+    }
+
+    // Back navigation is blocked while the lock screen is shown.
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onAuthFailed(int errorCode, final String errorMessage) {
+        Log.e("TAG", "TAG:" + errorMessage);
+
+        if (checkShow) {
+            switch (errorCode) {
+                case 456:
+                    tvMessage.setText("Wrong Fingerprint");
+                    tvMessage.setTextColor(Color.RED);
+                    if (!circleView.isRun()) {
+                        circleView.startAnimation();
+                    }
+                    imageRotate.clearAnimation();
+                    Handler handler = new Handler();
+                    final Runnable runnable = new Runnable() {
+                        @Override
+                        public void run() {
+                            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                            vibrator.vibrate(200);
+                            imageRotate.startAnimation(animation);
+                            imgFinger.startAnimation(animation1);
+                            circleView.stopAnimation();
+                            handler.removeCallbacks(this);
+                        }
+
+                    };
+                    handler.postDelayed(runnable, 1000);
+                    break;
+                case 566:
+                    tvMessage.setText(errorMessage);
+                    tvMessage.setTextColor(Color.RED);
+                    break;
+            }
+        } else {
+            checkShow = true;
+        }
+
+    }
+}
