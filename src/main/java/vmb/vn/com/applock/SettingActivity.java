@@ -64,6 +64,12 @@ public class SettingActivity extends AppCompatActivity {
         imgBack=(ImageView)findViewById(R.id.imgBack);
     }
     public void initController(){
+        rlLockMode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SettingActivity.this, ChooseLockModeFirstActivity.class));
+            }
+        });
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override

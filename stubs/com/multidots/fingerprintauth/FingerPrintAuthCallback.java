@@ -1,0 +1,16 @@
+// Stand-in for the fingerprint-auth library (com.multidots:fingerprint-auth), which no registry serves here.
+package com.multidots.fingerprintauth;
+
+import android.hardware.fingerprint.FingerprintManager;
+
+public interface FingerPrintAuthCallback {
+    void onNoFingerPrintHardwareFound();
+
+    void onNoFingerPrintRegistered();
+
+    void onBelowMarshmallow();
+
+    void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject);
+
+    void onAuthFailed(int errorCode, String errorMessage);
+}
