@@ -1,0 +1,121 @@
+package vmb.vn.com.applock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static vmb.vn.com.applock.TestSupport.*;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import in.arjsna.passcodeview.PassCodeView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import vmb.vn.com.applock.services.AppCheckServices;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PinTest {
+
+    @Test
+    public void firstPinIsSavedOnConfirmAndOpensRecovery() {
+        LockPinSetActivity activity = Robolectric.buildActivity(LockPinSetActivity.class).setup().get();
+        View confirm = activity.findViewById(R.id.tvConfirm);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
+        assertEquals("Please choose password", toast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        type(activity.findViewById(R.id.pass_code_view), "4821");
+        confirm.performClick();
+        assertEquals("4821", prefs().getString("password_pin", null));
+        assertStarted(PasswordRecoverSetActivity.class);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rightPinOpensMainScreenAfterAWrongOne() {
+        prefs().edit().putString("password_pin", "1357").commit();
+        LockPinActivity activity = Robolectric.buildActivity(LockPinActivity.class).setup().get();
+        PassCodeView passCode = activity.findViewById(R.id.pass_code_view);
+        type(passCode, "1358");
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        type(passCode, "1357");
+        assertStarted(MainActivity.class);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void dotsMenuOpensPasswordRecovery() {
+        LockPinActivity activity = Robolectric.buildActivity(LockPinActivity.class).setup().get();
+        activity.findViewById(R.id.imgDot).performClick();
+        idle(100);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        ListView menu = findList(windows.get(windows.size() - 1));
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        assertStarted(PasswordRecoveryActivity.class);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = findList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void changePinToastsAMismatchAndSavesAMatch() {
+        setMode("pattern");
+        ChangePasswordPinActivity activity = Robolectric.buildActivity(ChangePasswordPinActivity.class).setup().get();
+        PassCodeView passCode = activity.findViewById(R.id.pass_code_view);
+        type(passCode, "2468");
+        type(passCode, "2469");
+        assertEquals("Please confirm password", toast());
+        assertFalse(activity.isFinishing());
+
+        passCode.reset();
+        type(passCode, "2468");
+        assertEquals("2468", prefs().getString("password_pin", null));
+        assertTrue(prefs().getBoolean("is_password_set_pin", false));
+        assertEquals("pin", mode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pinDialogUnlocksTheAppOnlyWithTheRightPin() {
+        prefs().edit().putString("password_pin", "9999").commit();
+        AppCheckServices.currentApp = "com.example.mail";
+        AppCheckServices.previousApp = "";
+        AppCheckServices.checkFinish = false;
+        LockPinDialogActivity activity = Robolectric.buildActivity(LockPinDialogActivity.class).setup().get();
+        PassCodeView passCode = activity.findViewById(R.id.pass_code_view);
+        type(passCode, "9998");
+        assertFalse(activity.isFinishing());
+        assertEquals("", AppCheckServices.previousApp);
+
+        type(passCode, "9999");
+        assertTrue(activity.isFinishing());
+        assertEquals("com.example.mail", AppCheckServices.previousApp);
+        assertTrue(AppCheckServices.checkFinish);
+    }
+}
