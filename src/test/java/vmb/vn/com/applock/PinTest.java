@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static vmb.vn.com.applock.TestSupport.*;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import in.arjsna.passcodeview.PassCodeView;
@@ -65,22 +64,9 @@ public class PinTest {
         activity.findViewById(R.id.imgDot).performClick();
         idle(100);
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-        ListView menu = findList(windows.get(windows.size() - 1));
+        ListView menu = lists(windows.get(windows.size() - 1)).get(0);
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         assertStarted(PasswordRecoveryActivity.class);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = findList(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -12,11 +12,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.takwolf.android.lock9.Lock9View;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import in.arjsna.passcodeview.PassCodeView;
 
@@ -79,5 +82,17 @@ final class TestSupport {
             view.dispatchTouchEvent(MotionEvent.obtain(time, time, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The list views in the view tree, in tree order. */
+    static List<ListView> lists(View view) {
+        List<ListView> found = new ArrayList<>();
+        if (view instanceof ListView) {
+            found.add((ListView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(lists(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
     }
 }
