@@ -79,8 +79,7 @@ public class PinTest {
         assertEquals("Please confirm password", toast());
         assertFalse(activity.isFinishing());
 
-        passCode.reset();
-        type(passCode, "2468");
+        type(passCode, "\u232B8");
         assertEquals("2468", prefs().getString("password_pin", null));
         assertTrue(prefs().getBoolean("is_password_set_pin", false));
         assertEquals("pin", mode());
