@@ -46,7 +46,7 @@ public class ChangePasswordPatternActivity extends AppCompatActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ChangePasswordPatternActivity.this.editor.putString("password", enteredPassword);
+                ChangePasswordPatternActivity.this.editor.putString("password", SharedPrefsUtils.hashPassword(enteredPassword));
                 ChangePasswordPatternActivity.this.editor.commit();
                 ChangePasswordPatternActivity.this.editor.putBoolean("is_password_set", true);
                 ChangePasswordPatternActivity.this.editor.commit();
@@ -83,7 +83,7 @@ public class ChangePasswordPatternActivity extends AppCompatActivity {
                     if (enteredPassword.matches(password)) {
                         confirmButton.setEnabled(true);
                         //save the pattern in shared prefs
-                        ChangePasswordPatternActivity.this.editor.putString("password", enteredPassword);
+                        ChangePasswordPatternActivity.this.editor.putString("password", SharedPrefsUtils.hashPassword(enteredPassword));
                         ChangePasswordPatternActivity.this.editor.commit();
 
                         //save the boolean in shared prefs saying that a pattern  has been saved

@@ -77,7 +77,7 @@ public class ChangePasswordPinActivity extends Activity {
                             Toast.makeText(ChangePasswordPinActivity.this, "Please confirm password", Toast.LENGTH_SHORT).show();
                         else {
                             //save the PIN in shared prefs
-                            ChangePasswordPinActivity.this.editor.putString("password_pin", enteredPassword);
+                            ChangePasswordPinActivity.this.editor.putString("password_pin", SharedPrefsUtils.hashPassword(enteredPassword));
                             ChangePasswordPinActivity.this.editor.commit();
                             SharedPrefsUtils.setStringPreference(ChangePasswordPinActivity.this, Constants.LOCKMODE, "pin");
                             //save the boolean in shared prefs saying that a PIN has been saved

@@ -138,6 +138,8 @@ public class FingerPrintActivity extends AppCompatActivity implements FingerPrin
     @Override
     protected void onPause() {
         super.onPause();
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
+            mFingerPrintAuthHelper.stopAuth();
     }
 
     @Override
@@ -209,6 +211,7 @@ public class FingerPrintActivity extends AppCompatActivity implements FingerPrin
                         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                         vibrator.vibrate(200);
                         imageRotate.startAnimation(animation);
+                        imgFinger.setVisibility(View.VISIBLE);
                         imgFinger.startAnimation(animation1);
                         circleView.stopAnimation();
                         handler.removeCallbacks(this);

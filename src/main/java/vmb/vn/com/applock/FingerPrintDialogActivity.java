@@ -144,6 +144,13 @@ public class FingerPrintDialogActivity extends AppCompatActivity implements Fing
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+            mFingerPrintAuthHelper.stopAuth();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         mFingerPrintAuthHelper.startAuth();
@@ -212,6 +219,7 @@ public class FingerPrintDialogActivity extends AppCompatActivity implements Fing
                             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                             vibrator.vibrate(200);
                             imageRotate.startAnimation(animation);
+                            imgFinger.setVisibility(View.VISIBLE);
                             imgFinger.startAnimation(animation1);
                             circleView.stopAnimation();
                             handler.removeCallbacks(this);

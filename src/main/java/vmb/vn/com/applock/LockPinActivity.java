@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import in.arjsna.passcodeview.PassCodeView;
 
+import vmb.vn.com.applock.Utils.SharedPrefsUtils;
+
 public class LockPinActivity extends Activity{
     SharedPreferences sharedPreferences;
     private PassCodeView passCodeView;
@@ -43,7 +45,7 @@ public class LockPinActivity extends Activity{
             @Override
             public void onTextChanged(String text) {
                 if(text.length() == 4) {
-                    if(text.equals(PASSCODE)) {
+                    if(SharedPrefsUtils.checkPassword(text, PASSCODE)) {
                         Intent intent=new Intent(LockPinActivity.this,MainActivity.class);
                         startActivity(intent);
                         LockPinActivity.this.finish();

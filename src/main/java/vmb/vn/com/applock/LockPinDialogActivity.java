@@ -13,6 +13,7 @@ import com.multidots.fingerprintauth.FingerPrintAuthHelper;
 
 import in.arjsna.passcodeview.PassCodeView;
 
+import vmb.vn.com.applock.Utils.SharedPrefsUtils;
 import vmb.vn.com.applock.services.AppCheckServices;
 
 public class LockPinDialogActivity extends Activity implements FingerPrintAuthCallback{
@@ -31,7 +32,7 @@ public class LockPinDialogActivity extends Activity implements FingerPrintAuthCa
         PASSCODE = sharedPreferences.getString("password_pin", "");
 
         passCodeView = (PassCodeView) findViewById(R.id.pass_code_view);
-        passCodeView.setKeyTextColor(R.color.black);
+        passCodeView.setKeyTextColor(getResources().getColor(R.color.black));
         passCodeView.setEmptyDrawable(R.drawable.empty_dot);
         passCodeView.setFilledDrawable(R.drawable.filled_dot);
 
@@ -41,8 +42,8 @@ public class LockPinDialogActivity extends Activity implements FingerPrintAuthCa
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         fingerPrintAuthHelper.startAuth();
     }
 
@@ -59,7 +60,7 @@ public class LockPinDialogActivity extends Activity implements FingerPrintAuthCa
             @Override
             public void onTextChanged(String text) {
                 if (text.length() == 4) {
-                    if (text.equals(PASSCODE)) {
+                    if (SharedPrefsUtils.checkPassword(text, PASSCODE)) {
                         AppCheckServices.checkFinish=true;
                         AppCheckServices.previousApp= AppCheckServices.currentApp;
                         finish();

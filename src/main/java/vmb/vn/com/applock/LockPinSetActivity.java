@@ -18,6 +18,8 @@ import com.multidots.fingerprintauth.FingerPrintUtils;
 
 import in.arjsna.passcodeview.PassCodeView;
 
+import vmb.vn.com.applock.Utils.SharedPrefsUtils;
+
 /**
  * Screen for choosing the 4-digit PIN; it also runs a fingerprint check whose result is only shown
  * as a toast.
@@ -31,6 +33,7 @@ public class LockPinSetActivity extends Activity implements FingerPrintAuthCallb
 
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
+    private boolean isSecuritySettingsOpened; // set once the user has been sent to enroll a fingerprint
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,12 +75,12 @@ public class LockPinSetActivity extends Activity implements FingerPrintAuthCallb
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // enteredPassword is set only by the text listener, so it stays null until a full
-                // 4-digit code has been entered once; the empty-string check covers the same case.
+                // enteredPassword is set only by the text listener, so it is null unless the code
+                // shown has 4 digits; the empty-string check covers the same case.
                 if (enteredPassword == null || enteredPassword.equals("")) {
                     Toast.makeText(LockPinSetActivity.this, "Please choose password", Toast.LENGTH_SHORT).show();
                 } else {
-                    editor.putString("password_pin", enteredPassword);
+                    editor.putString("password_pin", SharedPrefsUtils.hashPassword(enteredPassword));
                     // commit writes synchronously, so the PIN is on disk before the next activity
                     // starts and this one finishes.
                     editor.commit();
@@ -95,12 +98,13 @@ public class LockPinSetActivity extends Activity implements FingerPrintAuthCallb
         passCodeView.setOnTextChangeListener(new PassCodeView.TextChangeListener() {
             @Override
             public void onTextChanged(String text) {
-                // Any text that is not exactly 4 characters leaves enteredPassword unchanged, so
-                // deleting a digit after a full code keeps the earlier 4-digit code and Confirm
-                // still saves it; every shorter or longer change also shows the toast.
+                // Any text that is not exactly 4 characters clears enteredPassword, so deleting a
+                // digit after a full code leaves nothing for Confirm to save; every shorter or
+                // longer change also shows the toast.
                 if (text.length() == 4) {
                     enteredPassword = text;
                 } else {
+                    enteredPassword = null;
                     Toast.makeText(LockPinSetActivity.this, "Please choose password", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -116,8 +120,11 @@ public class LockPinSetActivity extends Activity implements FingerPrintAuthCallb
     @Override
     public void onNoFingerPrintRegistered() {
         // With sensor hardware but no enrolled fingerprint, the user is sent to system security
-        // settings to enroll one.
-        FingerPrintUtils.openSecuritySettings(LockPinSetActivity.this);
+        // settings to enroll one, only once: back without enrolling, the user can still set a PIN.
+        if (!isSecuritySettingsOpened) {
+            isSecuritySettingsOpened = true;
+            FingerPrintUtils.openSecuritySettings(LockPinSetActivity.this);
+        }
     }
 
     @Override

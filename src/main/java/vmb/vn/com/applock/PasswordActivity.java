@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.takwolf.android.lock9.Lock9View;
 
+import vmb.vn.com.applock.Utils.SharedPrefsUtils;
 import vmb.vn.com.applock.services.AppCheckServices;
 
 /**
@@ -33,7 +34,7 @@ public class PasswordActivity extends AppCompatActivity {
         ((Lock9View) findViewById(R.id.lock_9_view)).setCallBack(new Lock9View.CallBack() {
             @Override
             public void onFinish(String drawn) {
-                if (!drawn.equals(password)) {
+                if (!SharedPrefsUtils.checkPassword(drawn, password)) {
                     Toast.makeText(PasswordActivity.this, "Wrong pattern - Try again", Toast.LENGTH_SHORT).show();
                     return;
                 }

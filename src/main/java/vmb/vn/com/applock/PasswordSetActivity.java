@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.takwolf.android.lock9.Lock9View;
 
 import vmb.vn.com.applock.Custom.FlatButton;
+import vmb.vn.com.applock.Utils.SharedPrefsUtils;
 
 /**
  * First set-up of the pattern: drawn twice, saved when both match, then Confirm goes on to the recovery question.
@@ -57,7 +58,7 @@ public class PasswordSetActivity extends AppCompatActivity {
                     enteredPassword = password;
                     textView.setText("Re-Draw Pattern");
                 } else if (enteredPassword.equals(password)) {
-                    sharedPreferences.edit().putString("password", password).putBoolean("is_password_set", true).commit();
+                    sharedPreferences.edit().putString("password", SharedPrefsUtils.hashPassword(password)).putBoolean("is_password_set", true).commit();
                     confirmButton.setEnabled(true);
                 } else {
                     Toast.makeText(PasswordSetActivity.this, "Both Pattern did not match - Try again", Toast.LENGTH_SHORT).show();

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import vmb.vn.com.applock.Utils.SharedPrefsUtils;
 import vmb.vn.com.applock.services.AppCheckServices;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,7 @@ public class PatternTest {
         assertEquals("Re-Draw Pattern", ((TextView) activity.findViewById(R.id.textView)).getText().toString());
         assertFalse(activity.findViewById(R.id.confirmButton).isEnabled());
         draw(lock, 1, 2, 3, 5);
-        assertEquals("1235", prefs().getString("password", null));
+        assertStoredCode("password", "1235");
         assertTrue(prefs().getBoolean("is_password_set", false));
 
         activity.findViewById(R.id.confirmButton).performClick();
@@ -56,13 +57,13 @@ public class PatternTest {
         assertEquals("Draw Pattern", text.getText().toString());
         draw(lock, 1, 5, 9);
         draw(lock, 1, 5, 9);
-        assertEquals("159", prefs().getString("password", null));
+        assertStoredCode("password", "159");
         assertTrue(activity.findViewById(R.id.confirmButton).isEnabled());
     }
 
     @Test
     public void rightPatternOpensMainScreenAndWrongOneLetsTheUserDrawAgain() {
-        prefs().edit().putString("password", "1478").putBoolean("is_password_set", true).commit();
+        prefs().edit().putString("password", SharedPrefsUtils.hashPassword("1478")).putBoolean("is_password_set", true).commit();
         PasswordActivity activity = Robolectric.buildActivity(PasswordActivity.class).setup().get();
         Lock9View lock = activity.findViewById(R.id.lock_9_view);
         draw(lock, 1, 4, 7);
@@ -77,7 +78,7 @@ public class PatternTest {
 
     @Test
     public void rightPatternOverALockedAppUnlocksIt() {
-        prefs().edit().putString("password", "258").commit();
+        prefs().edit().putString("password", SharedPrefsUtils.hashPassword("258")).commit();
         AppCheckServices.currentApp = "com.example.mail";
         AppCheckServices.previousApp = "";
         AppCheckServices.checkFinish = false;
@@ -101,7 +102,7 @@ public class PatternTest {
 
         draw(lock, 3, 6, 9);
         draw(lock, 3, 6, 9);
-        assertEquals("369", prefs().getString("password", null));
+        assertStoredCode("password", "369");
         assertEquals("pattern", mode());
         assertEquals("Change password success", toast());
         assertTrue(activity.isFinishing());

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vmb.vn.com.applock.TestSupport.*;
 
+import android.hardware.fingerprint.FingerprintManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,10 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import vmb.vn.com.applock.Utils.SharedPrefsUtils;
 import vmb.vn.com.applock.services.AppCheckServices;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,16 +42,34 @@ public class PinTest {
         assertEquals("Please choose password", toast());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
-        type(activity.findViewById(R.id.pass_code_view), "4821");
+        PassCodeView passCode = activity.findViewById(R.id.pass_code_view);
+        type(passCode, "4829\u232B");
         confirm.performClick();
-        assertEquals("4821", prefs().getString("password_pin", null));
+        assertNull(prefs().getString("password_pin", null));
+        assertFalse(activity.isFinishing());
+
+        type(passCode, "1");
+        confirm.performClick();
+        assertStoredCode("password_pin", "4821");
         assertStarted(PasswordRecoverSetActivity.class);
         assertTrue(activity.isFinishing());
     }
 
     @Test
+    public void pinSetUpSendsToFingerprintEnrollmentOnlyOnce() {
+        ShadowFingerprintManager sensor = Shadow.extract(app().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setHasEnrolledFingerprints(false);
+        ActivityController<LockPinSetActivity> controller = Robolectric.buildActivity(LockPinSetActivity.class).setup();
+        assertEquals(Settings.ACTION_SECURITY_SETTINGS, shadowOf(app()).getNextStartedActivity().getAction());
+
+        controller.pause().resume();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
     public void rightPinOpensMainScreenAfterAWrongOne() {
-        prefs().edit().putString("password_pin", "1357").commit();
+        prefs().edit().putString("password_pin", SharedPrefsUtils.hashPassword("1357")).commit();
         LockPinActivity activity = Robolectric.buildActivity(LockPinActivity.class).setup().get();
         PassCodeView passCode = activity.findViewById(R.id.pass_code_view);
         type(passCode, "1358");
@@ -80,7 +103,7 @@ public class PinTest {
         assertFalse(activity.isFinishing());
 
         type(passCode, "\u232B8");
-        assertEquals("2468", prefs().getString("password_pin", null));
+        assertStoredCode("password_pin", "2468");
         assertTrue(prefs().getBoolean("is_password_set_pin", false));
         assertEquals("pin", mode());
         assertTrue(activity.isFinishing());
@@ -88,7 +111,7 @@ public class PinTest {
 
     @Test
     public void pinDialogUnlocksTheAppOnlyWithTheRightPin() {
-        prefs().edit().putString("password_pin", "9999").commit();
+        prefs().edit().putString("password_pin", SharedPrefsUtils.hashPassword("9999")).commit();
         AppCheckServices.currentApp = "com.example.mail";
         AppCheckServices.previousApp = "";
         AppCheckServices.checkFinish = false;

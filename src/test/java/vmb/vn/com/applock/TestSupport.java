@@ -2,6 +2,7 @@ package vmb.vn.com.applock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -37,6 +38,11 @@ final class TestSupport {
 
     static SharedPreferences prefs() {
         return app().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+    }
+
+    /** Asserts that the key holds the code, stored as its salted hash. */
+    static void assertStoredCode(String key, String code) {
+        assertTrue(SharedPrefsUtils.checkPassword(code, prefs().getString(key, null)));
     }
 
     static String mode() {

@@ -142,6 +142,7 @@ public class CircleView extends View {
     public void stopAnimation() {
         runAnimation = false;
         showLine = false;
+        handler.removeCallbacks(refreshRunnable);
         reset();
         // mI is reset so the next start begins the sweep at 0 degrees again.
         mI = 0;
