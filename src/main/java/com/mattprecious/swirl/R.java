@@ -1,4 +1,4 @@
-package com.welnoro.swirl;
+package com.mattprecious.swirl;
 
 public final class R {
   public static final class anim {
@@ -93,13 +93,13 @@ public final class R {
   }
   public static final class styleable {
     /**
-     * Attributes that can be used with a {@code com.welnoro.swirl.Swirl}.
+     * Attributes that can be used with a {@code com.mattprecious.swirl.Swirl}.
      *           <p>Includes the following attributes:</p>
      *           <table>
      *           <colgroup align="left" />
      *           <colgroup align="left" />
      *           <tr><th>Attribute</th><th>Description</th></tr>
-     *           <tr><td><code>{@link #swirl_Swirl_swirl_state com.welnoro.swirl:swirl_state}</code></td><td></td></tr>
+     *           <tr><td><code>{@link #swirl_Swirl_swirl_state com.mattprecious.swirl:swirl_state}</code></td><td></td></tr>
      *           </table>
      *           @see #swirl_Swirl_swirl_state
      */
@@ -107,10 +107,10 @@ public final class R {
       0x7f010170
     };
     /**
-     * <p>This symbol is the offset where the {@link com.welnoro.swirl.R.attr#swirl_state}
+     * <p>This symbol is the offset where the {@link com.mattprecious.swirl.R.attr#swirl_state}
      * attribute's value can be found in the {@link #swirl_Swirl} array.
      *
-     * @attr name com.welnoro.swirl:swirl_state
+     * @attr name com.mattprecious.swirl:swirl_state
      */
     public static final int swirl_Swirl_swirl_state = 0;
   };
