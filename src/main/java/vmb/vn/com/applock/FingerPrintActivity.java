@@ -197,7 +197,7 @@ public class FingerPrintActivity extends AppCompatActivity implements FingerPrin
     public void onAuthFailed(int errorCode, final String errorMessage) {
        Log.e("error","error:"+errorMessage+errorCode);
         switch (errorCode) {
-            case 456:
+            case FingerPrintAuthHelper.CANNOT_RECOGNIZE_ERROR:
                 tvMessage.setText("Wrong Fingerprint");
                 tvMessage.setTextColor(Color.RED);
                 if(!circleView.isRun()){
@@ -221,7 +221,7 @@ public class FingerPrintActivity extends AppCompatActivity implements FingerPrin
                 };
                 handler.postDelayed(runnable,1000);
                 break;
-            case 566:
+            case FingerPrintAuthHelper.NON_RECOVERABLE_ERROR:
                 tvMessage.setText(errorMessage);
                 tvMessage.setTextColor(Color.RED);
                 break;

@@ -37,7 +37,7 @@ public class FingerPrintDialogActivity extends AppCompatActivity implements Fing
     ImageView imageRotate;
     CircularImageView imgFinger;
     CircleView circleView;
-    SwirlView switchView;
+    SwirlView swirlView;
 
 
     Animation animation;
@@ -205,7 +205,7 @@ public class FingerPrintDialogActivity extends AppCompatActivity implements Fing
 
         if (checkShow) {
             switch (errorCode) {
-                case 456:
+                case FingerPrintAuthHelper.CANNOT_RECOGNIZE_ERROR:
                     tvMessage.setText("Wrong Fingerprint");
                     tvMessage.setTextColor(Color.RED);
                     if (!circleView.isRun()) {
@@ -228,7 +228,7 @@ public class FingerPrintDialogActivity extends AppCompatActivity implements Fing
                     };
                     handler.postDelayed(runnable, 1000);
                     break;
-                case 566:
+                case FingerPrintAuthHelper.NON_RECOVERABLE_ERROR:
                     tvMessage.setText(errorMessage);
                     tvMessage.setTextColor(Color.RED);
                     break;

@@ -103,8 +103,8 @@ public class SplashActivity extends AppCompatActivity {
             Utils.bitmapToMat(bmpimg2, img2);
 
             // RGBA to grayscale
-            Imgproc.cvtColor(img1, img1, 11);
-            Imgproc.cvtColor(img2, img2, 11);
+            Imgproc.cvtColor(img1, img1, Imgproc.COLOR_RGBA2GRAY);
+            Imgproc.cvtColor(img2, img2, Imgproc.COLOR_RGBA2GRAY);
 
             img1.convertTo(img1, CvType.CV_32F);
             img2.convertTo(img2, CvType.CV_32F);
@@ -145,7 +145,7 @@ public class SplashActivity extends AppCompatActivity {
             hist2.convertTo(hist2, CvType.CV_32F);
 
             Double compare;
-            compare = Imgproc.compareHist(hist1, hist2, 1);
+            compare = Imgproc.compareHist(hist1, hist2, Imgproc.HISTCMP_CHISQR);
             Log.d("ImageComparator", "compare: " + compare);
 
             // A score of exactly 0 fails this strict test and reaches the "exact duplicates"

@@ -111,7 +111,7 @@ public class CircleView extends View {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void removeOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener listener) {
         // API 16 renamed this method. The old name is kept for earlier devices.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getViewTreeObserver().removeGlobalOnLayoutListener(listener);
         } else {
             getViewTreeObserver().removeOnGlobalLayoutListener(listener);
