@@ -39,8 +39,8 @@ public class FingerPrintActivity extends AppCompatActivity implements FingerPrin
     CircleView circleView;
 
 
-    Animation animation;
-    Animation animation1;
+    Animation rotateAnimation;
+    Animation fadeAnimation;
 
     private boolean checkStart= false;
     private boolean checkFinger=false;
@@ -97,8 +97,8 @@ public class FingerPrintActivity extends AppCompatActivity implements FingerPrin
                 .load(R.drawable.ic_scanning)
                 .into(imageView);
         mFingerPrintAuthHelper= FingerPrintAuthHelper.getHelper(this,this);
-        animation= AnimationUtils.loadAnimation(this,R.anim.rotate);
-        animation.setAnimationListener(new Animation.AnimationListener() {
+        rotateAnimation= AnimationUtils.loadAnimation(this,R.anim.rotate);
+        rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
               checkStart= true;
@@ -113,8 +113,8 @@ public class FingerPrintActivity extends AppCompatActivity implements FingerPrin
 
             }
         });
-        animation1= AnimationUtils.loadAnimation(this,R.anim.alpha);
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        fadeAnimation= AnimationUtils.loadAnimation(this,R.anim.alpha);
+        fadeAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -131,8 +131,8 @@ public class FingerPrintActivity extends AppCompatActivity implements FingerPrin
 
             }
         });
-        imageRotate.startAnimation(animation);
-        imgFinger.startAnimation(animation1);
+        imageRotate.startAnimation(rotateAnimation);
+        imgFinger.startAnimation(fadeAnimation);
     }
 
     @Override
@@ -210,9 +210,9 @@ public class FingerPrintActivity extends AppCompatActivity implements FingerPrin
                     public void run() {
                         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                         vibrator.vibrate(200);
-                        imageRotate.startAnimation(animation);
+                        imageRotate.startAnimation(rotateAnimation);
                         imgFinger.setVisibility(View.VISIBLE);
-                        imgFinger.startAnimation(animation1);
+                        imgFinger.startAnimation(fadeAnimation);
                         circleView.stopAnimation();
                         handler.removeCallbacks(this);
                     }

@@ -40,8 +40,8 @@ public class FingerPrintDialogActivity extends AppCompatActivity implements Fing
     SwirlView swirlView;
 
 
-    Animation animation;
-    Animation animation1;
+    Animation rotateAnimation;
+    Animation fadeAnimation;
 
     private boolean checkStart = false;
     private boolean checkShow = false;
@@ -98,8 +98,8 @@ public class FingerPrintDialogActivity extends AppCompatActivity implements Fing
 
         mFingerPrintAuthHelper = FingerPrintAuthHelper.getHelper(this, this);
 
-        animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
-        animation.setAnimationListener(new Animation.AnimationListener() {
+        rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate);
+        rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 checkStart = true;
@@ -114,8 +114,8 @@ public class FingerPrintDialogActivity extends AppCompatActivity implements Fing
 
             }
         });
-        animation1 = AnimationUtils.loadAnimation(this, R.anim.alpha);
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.alpha);
+        fadeAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -132,8 +132,8 @@ public class FingerPrintDialogActivity extends AppCompatActivity implements Fing
 
             }
         });
-        imageRotate.startAnimation(animation);
-        imgFinger.startAnimation(animation1);
+        imageRotate.startAnimation(rotateAnimation);
+        imgFinger.startAnimation(fadeAnimation);
     }
 
     @Override
@@ -218,9 +218,9 @@ public class FingerPrintDialogActivity extends AppCompatActivity implements Fing
                         public void run() {
                             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                             vibrator.vibrate(200);
-                            imageRotate.startAnimation(animation);
+                            imageRotate.startAnimation(rotateAnimation);
                             imgFinger.setVisibility(View.VISIBLE);
-                            imgFinger.startAnimation(animation1);
+                            imgFinger.startAnimation(fadeAnimation);
                             circleView.stopAnimation();
                             handler.removeCallbacks(this);
                         }

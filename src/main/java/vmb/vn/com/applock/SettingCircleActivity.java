@@ -17,7 +17,7 @@ public class SettingCircleActivity extends AppCompatActivity{
     private LinearLayout llFinger1,llFinger2,llFinger3;
     private ImageView imgBack,imgRotate1,imgRotate2,imgRotate3,imgFinger1,imgFinger2,imgFinger3;
     private CircleView circleView1,circleView2,circleView3;
-    private Animation animation,animation1;
+    private Animation rotateAnimation,fadeAnimation;
     private SharedPrefsUtils sharedPrefsUtils;
 
     @Override
@@ -56,8 +56,8 @@ public class SettingCircleActivity extends AppCompatActivity{
 
         // Both Animation objects are shared. Each click starts them on the chosen option's views
         // and clears them from the other two.
-        animation= AnimationUtils.loadAnimation(this,R.anim.rotate);
-        animation1= AnimationUtils.loadAnimation(this,R.anim.alpha);
+        rotateAnimation= AnimationUtils.loadAnimation(this,R.anim.rotate);
+        fadeAnimation= AnimationUtils.loadAnimation(this,R.anim.alpha);
     }
 public void initController(){
 
@@ -66,8 +66,8 @@ public void initController(){
     llFinger1.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            imgRotate1.startAnimation(animation);
-            imgFinger1.startAnimation(animation1);
+            imgRotate1.startAnimation(rotateAnimation);
+            imgFinger1.startAnimation(fadeAnimation);
             circleView1.startAnimation();
 
             imgRotate2.clearAnimation();
@@ -85,8 +85,8 @@ public void initController(){
     llFinger2.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            imgRotate2.startAnimation(animation);
-            imgFinger2.startAnimation(animation1);
+            imgRotate2.startAnimation(rotateAnimation);
+            imgFinger2.startAnimation(fadeAnimation);
             circleView2.startAnimation();
             imgRotate1.clearAnimation();
             imgFinger1.clearAnimation();
@@ -102,8 +102,8 @@ public void initController(){
     llFinger3.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            imgRotate3.startAnimation(animation);
-            imgFinger3.startAnimation(animation1);
+            imgRotate3.startAnimation(rotateAnimation);
+            imgFinger3.startAnimation(fadeAnimation);
             circleView3.startAnimation();
             imgRotate1.clearAnimation();
             imgFinger1.clearAnimation();

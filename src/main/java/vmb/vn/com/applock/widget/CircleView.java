@@ -30,7 +30,7 @@ public class CircleView extends View {
     private static final String COLOR_HEX = "#E74300";
     private final Paint drawPaint = new Paint();
     private int mX = 0;
-    private float mI = 0;
+    private float mAngle = 0;
     private Handler handler;
     private Runnable refreshRunnable;
     private boolean checkBackground = true;
@@ -69,9 +69,8 @@ public class CircleView extends View {
             // 101 px side gives r = 50.
             float r = Math.min(getWidth(), getHeight()) / 2;
 			/* Draw the hand */
-            for (float j = mI; j < mI + 20; j = j + 1) {
-                float i = j;
-                float angle = (float) Math.toRadians(i);
+            for (float j = mAngle; j < mAngle + 20; j = j + 1) {
+                float angle = (float) Math.toRadians(j);
                 float startX = (float) (x - r * Math.sin(angle));
                 float startY = (float) (y - r * Math.cos(angle));
                 float stopX = (float) (x + r * Math.sin(angle));
@@ -144,8 +143,8 @@ public class CircleView extends View {
         showLine = false;
         handler.removeCallbacks(refreshRunnable);
         reset();
-        // mI is reset so the next start begins the sweep at 0 degrees again.
-        mI = 0;
+        // mAngle is reset so the next start begins the sweep at 0 degrees again.
+        mAngle = 0;
         invalidate();
     }
 
@@ -155,7 +154,7 @@ public class CircleView extends View {
     }
 
     private void refreshView() {
-        mI = mI + 20f;
+        mAngle = mAngle + 20f;
         invalidate();
     }
 }

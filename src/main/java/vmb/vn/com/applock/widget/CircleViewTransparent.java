@@ -25,7 +25,7 @@ public class CircleViewTransparent extends View {
     private static final String COLOR_HEX = "#E74300";
     private final Paint drawPaint = new Paint();
     private int mX = 0;
-    private float mI = 0;
+    private float mAngle = 0;
     private Handler handler;
     private Runnable refreshRunnable;
     private boolean checkBackground = true;
@@ -64,12 +64,12 @@ public class CircleViewTransparent extends View {
             float y = ((float) getHeight() / 2);
             // This is int division that is then widened, so an odd side loses half a pixel.
             float r = Math.min(getWidth(), getHeight()) / 2;
-            float angle = (float) Math.toRadians(mI);
+            float angle = (float) Math.toRadians(mAngle);
             float startX = (float) (x - r * Math.sin(angle));
             float startY = (float) (y - r * Math.cos(angle));
             float stopX = (float) (x + r * Math.sin(angle));
-            // stopY equals startY, so the chord is horizontal. Its height follows cos(mI), which
-            // makes it bob between the top and bottom of the view.
+            // stopY equals startY, so the chord is horizontal. Its height follows cos(mAngle),
+            // which makes it bob between the top and bottom of the view.
             float stopY = (float) (y - r * Math.cos(angle));
             canvas.drawLine(startX, startY, stopX, stopY, paint);
         }
@@ -131,7 +131,7 @@ public class CircleViewTransparent extends View {
         runAnimation = false;
         showLine = false;
         reset();
-        // Unlike CircleView, this does not reset mI, so a restart resumes from the last angle.
+        // Unlike CircleView, this does not reset mAngle, so a restart resumes from the last angle.
         invalidate();
     }
 
@@ -141,9 +141,9 @@ public class CircleViewTransparent extends View {
     }
 
     private void refreshView() {
-        // mI grows without bound. Since sin and cos are periodic, only the angle modulo 360
+        // mAngle grows without bound. Since sin and cos are periodic, only the angle modulo 360
         // matters visually.
-        mI = mI + 5;
+        mAngle = mAngle + 5;
         invalidate();
     }
 }
