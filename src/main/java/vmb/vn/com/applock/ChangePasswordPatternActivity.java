@@ -46,12 +46,12 @@ public class ChangePasswordPatternActivity extends AppCompatActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ChangePasswordPatternActivity.this.editor.putString("password", SharedPrefsUtils.hashPassword(enteredPassword));
-                ChangePasswordPatternActivity.this.editor.commit();
-                ChangePasswordPatternActivity.this.editor.putBoolean("is_password_set", true);
-                ChangePasswordPatternActivity.this.editor.commit();
+                editor.putString("password", SharedPrefsUtils.hashPassword(enteredPassword));
+                editor.commit();
+                editor.putBoolean("is_password_set", true);
+                editor.commit();
                 SharedPrefsUtils.setStringPreference(ChangePasswordPatternActivity.this, Constants.LOCKMODE, "pattern");
-                ChangePasswordPatternActivity.this.finish();
+                finish();
             }
         });
         //This Button restarts the pattern entry from the first drawing
@@ -83,18 +83,18 @@ public class ChangePasswordPatternActivity extends AppCompatActivity {
                     if (enteredPassword.matches(password)) {
                         confirmButton.setEnabled(true);
                         //save the pattern in shared prefs
-                        ChangePasswordPatternActivity.this.editor.putString("password", SharedPrefsUtils.hashPassword(enteredPassword));
-                        ChangePasswordPatternActivity.this.editor.commit();
+                        editor.putString("password", SharedPrefsUtils.hashPassword(enteredPassword));
+                        editor.commit();
 
                         //save the boolean in shared prefs saying that a pattern  has been saved
                         //This boolean will help us check whether a pattern is saved or not
                         //And based on this boolean we can decide which activity to show when app is opened
                         //ie. whether to show pattern saving activity or pattern input activity
-                        ChangePasswordPatternActivity.this.editor.putBoolean("is_password_set", true);
-                        ChangePasswordPatternActivity.this.editor.commit();
+                        editor.putBoolean("is_password_set", true);
+                        editor.commit();
                         SharedPrefsUtils.setStringPreference(ChangePasswordPatternActivity.this, Constants.LOCKMODE, "pattern");
                         Toast.makeText(ChangePasswordPatternActivity.this, "Change password success", Toast.LENGTH_SHORT).show();
-                        ChangePasswordPatternActivity.this.finish();
+                        finish();
                     } else {
                         Toast.makeText(ChangePasswordPatternActivity.this, "Both Pattern did not match - Try again", Toast.LENGTH_SHORT).show();
                         isEnteringFirstTime = true;

@@ -77,13 +77,13 @@ public class ChangePasswordPinActivity extends Activity {
                             Toast.makeText(ChangePasswordPinActivity.this, "Please confirm password", Toast.LENGTH_SHORT).show();
                         else {
                             //save the PIN in shared prefs
-                            ChangePasswordPinActivity.this.editor.putString("password_pin", SharedPrefsUtils.hashPassword(enteredPassword));
-                            ChangePasswordPinActivity.this.editor.commit();
+                            editor.putString("password_pin", SharedPrefsUtils.hashPassword(enteredPassword));
+                            editor.commit();
                             SharedPrefsUtils.setStringPreference(ChangePasswordPinActivity.this, Constants.LOCKMODE, "pin");
                             //save the boolean in shared prefs saying that a PIN has been saved
-                            ChangePasswordPinActivity.this.editor.putBoolean("is_password_set_pin", true);
-                            ChangePasswordPinActivity.this.editor.commit();
-                            ChangePasswordPinActivity.this.finish();
+                            editor.putBoolean("is_password_set_pin", true);
+                            editor.commit();
+                            finish();
                         }
                     }
                 }
